@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ProblemReporter.
+package net.minecraft.util;
+
+public enum ProblemReporter {
+    DISCARDING
+}
