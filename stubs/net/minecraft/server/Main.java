@@ -55,8 +55,9 @@ public final class Main {
         return mob;
     }
 
-    public static List<LivingEntity> mobsNear(ServerPlayer p) {
-        return p.level().getEntitiesOfClass(LivingEntity.class, new AABB(p.getX() - 16, p.getY() - 16, p.getZ() - 16, p.getX() + 16, p.getY() + 16, p.getZ() + 16));
+    public static List<LivingEntity> mobsNear(ServerPlayer player) {
+        double x = player.getX(), y = player.getY(), z = player.getZ();
+        return player.level().getEntitiesOfClass(LivingEntity.class, new AABB(x - 16, y - 16, z - 16, x + 16, y + 16, z + 16));
     }
 
     public static String tooltip(ItemStack stack) {
