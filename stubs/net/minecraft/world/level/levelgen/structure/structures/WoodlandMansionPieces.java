@@ -8,6 +8,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -37,7 +38,7 @@ public final class WoodlandMansionPieces {
                 for (int z = box.minZ(); z <= box.maxZ(); z++) {
                     boolean wall = x == box.minX() || x == box.maxX() || z == box.minZ() || z == box.maxZ();
                     for (int y = box.minY(); y <= (wall ? box.maxY() : box.minY()); y++) {
-                        level.setBlock(new BlockPos(x, y, z), (y == box.minY() ? Blocks.DARK_OAK_PLANKS : Blocks.DARK_OAK_LOG).defaultBlockState(), 2);
+                        level.setBlock(new BlockPos(x, y, z), (y == box.minY() ? Blocks.DARK_OAK_PLANKS : Blocks.DARK_OAK_LOG).defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                 }
             }
