@@ -95,10 +95,10 @@ class PocketMansionTest {
         assertEquals(40, player.getCooldowns().ticks.get(ModItems.POCKET_DIMENSION.get()));
         assertAtEntrance();
         assertEquals(List.of(0, 64, 0), List.of(Math.floorMod(plot.getX(), 256), plot.getY(), Math.floorMod(plot.getZ(), 256)));
-        assertTrue(!plot.equals(PocketDimensionItem.anchorFor(Main.join(server, "Steve"))));
+        assertTrue(!plot.equals(PocketDimensionItem.anchorFor(Main.join(server, "Sam6"))));
         assertTrue(blockAt(80, 64, -80, Blocks.GRASS_BLOCK) && blockAt(81, 64, 0, Blocks.AIR) && blockAt(0, 54, 0, Blocks.REINFORCED_DEEPSLATE));
         assertTrue(IntStream.range(0, 1600).anyMatch(i -> blockAt(i / 40 - 20, 64, i % 40 - 20, Blocks.DARK_OAK_PLANKS)));
-        assertTrue(pocket.getEntitiesOfClass(LivingEntity.class, new AABB(-1e4, -64, -1e4, 1e4, 320, 1e4)).isEmpty());
+        assertTrue(pocket.getEntitiesOfClass(LivingEntity.class, new AABB(-1e7, -64, -1e7, 1e7, 320, 1e7)).isEmpty());
     }
 
     @Test

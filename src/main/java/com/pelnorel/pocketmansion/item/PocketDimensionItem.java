@@ -160,8 +160,8 @@ public class PocketDimensionItem extends Item {
     // Per-player plot origin derived from the UUID, snapped to a 256-block grid.
     public static BlockPos anchorFor(Player player) {
         Random rng = new Random(player.getUUID().getLeastSignificantBits() ^ player.getUUID().getMostSignificantBits());
-        int gx = rng.nextInt(8000) - 4000;
-        int gz = rng.nextInt(8000) - 4000;
+        int gx = rng.nextInt(8000000) - 4000000;
+        int gz = rng.nextInt(8000000) - 4000000;
         gx = Math.floorDiv(gx, 256) * 256;
         gz = Math.floorDiv(gz, 256) * 256;
         return new BlockPos(gx, 64, gz);
