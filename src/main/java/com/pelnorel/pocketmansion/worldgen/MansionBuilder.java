@@ -87,8 +87,8 @@ public final class MansionBuilder {
         if (server == null) return null;
         StructureTemplateManager templates = server.getStructureManager();
 
-        long seed = ((long) anchor.getX() * 341873128712L)
-                ^ ((long) anchor.getZ() * 132897987541L)
+        long seed = (anchor.getX() * 341873128712L)
+                ^ (anchor.getZ() * 132897987541L)
                 ^ 0x9E3779B97F4A7C15L;
         RandomSource random = RandomSource.create(seed);
 
