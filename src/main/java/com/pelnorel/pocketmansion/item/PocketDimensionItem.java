@@ -92,7 +92,7 @@ public class PocketDimensionItem extends Item {
         if (layout == null || layout.spawn() == null) {
             tx = anchor.getX() + 0.5;
             ty = 65;
-            tz = anchor.getZ() + 80 - 2 + 0.5;
+            tz = anchor.getZ() + MansionBuilder.PLATFORM_RADIUS - 2 + 0.5;
             yaw = 180f;
         } else {
             var spawn = layout.spawn();
@@ -164,6 +164,6 @@ public class PocketDimensionItem extends Item {
         int gz = rng.nextInt(8000000) - 4000000;
         gx = Math.floorDiv(gx, 256) * 256;
         gz = Math.floorDiv(gz, 256) * 256;
-        return new BlockPos(gx, 64, gz);
+        return new BlockPos(gx, MansionBuilder.PLATFORM_Y, gz);
     }
 }
