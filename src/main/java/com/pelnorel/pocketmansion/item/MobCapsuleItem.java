@@ -84,8 +84,7 @@ public class MobCapsuleItem extends Item {
             }
         }
 
-        Level level = target.level();
-        level.playSound(null, target.blockPosition(), SoundEvents.ENDER_PEARL_THROW,
+        target.level().playSound(null, target.blockPosition(), SoundEvents.ENDER_PEARL_THROW,
                 SoundSource.PLAYERS, 1.0f, 1.5f);
         target.discard();
         return InteractionResult.SUCCESS;

@@ -53,8 +53,7 @@ public class PocketDimensionItem extends Item {
 
         ItemStack stack = player.getItemInHand(hand);
 
-        ServerLevel currentLevel = sp.level();
-        boolean inPocket = currentLevel.dimension().equals(ModDimensions.POCKET_LEVEL);
+        boolean inPocket = sp.level().dimension().equals(ModDimensions.POCKET_LEVEL);
 
         if (inPocket) {
             returnHome(sp, server);
@@ -74,8 +73,7 @@ public class PocketDimensionItem extends Item {
         }
 
         CompoundTag root = getOrCreateRoot(sp);
-        ServerLevel currentLevel = sp.level();
-        root.putString(NBT_RETURN_DIM, currentLevel.dimension().identifier().toString());
+        root.putString(NBT_RETURN_DIM, sp.level().dimension().identifier().toString());
         root.putDouble(NBT_RETURN_X, sp.getX());
         root.putDouble(NBT_RETURN_Y, sp.getY());
         root.putDouble(NBT_RETURN_Z, sp.getZ());
